@@ -1,0 +1,12 @@
+package com.welriza.Welriza;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.welriza.Welriza";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 500090;
+  public static final String VERSION_NAME = "5.0.9";
+}
