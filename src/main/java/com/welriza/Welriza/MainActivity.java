@@ -67,10 +67,10 @@ public class MainActivity extends FlutterActivity {
         ).setMethodCallHandler(
             (call, result) -> {
                 if(call.method.equals("connect")){
-                    connectGoogleFit();
                     // The reply is kept so that onActivityResult can answer it after the
                     // permission dialog closes.
                     connectResultRef = result;
+                    connectGoogleFit();
                 }
                 else if(call.method.equals("disconnect")){
                     String perStatus = call.argument("permStatus");
@@ -85,7 +85,7 @@ public class MainActivity extends FlutterActivity {
                 }
                 else if(call.method.equals("sendWeight")){
                     // The reply is kept in a field because the insert finishes asynchronously, and
-                    // its listeners answer through this field.
+                    // its listeners answer the reply read from it at the start.
                     sendResultRef = result;
                     Integer weight = call.argument("weight");
                     Long timestamp = call.argument("timestamp");
@@ -107,16 +107,14 @@ public class MainActivity extends FlutterActivity {
         );
     }
 
-    // Answers a pending "connect" call once the Google Fit permission request was granted
+    // Answers a pending "connect" call once the Google Fit permission request closes
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result carrying request code 99 answers the pending "connect" call.
-        if (resultCode == Activity.RESULT_OK){
-            if (requestCode == GOOGLE_FIT_PERMISSIONS_REQUEST_CODE){
-                if(connectResultRef != null){
-                    connectResultRef.success(true);
-                }
+        // A result carrying request code 99 answers the pending "connect" call: true only when OK.
+        if (requestCode == GOOGLE_FIT_PERMISSIONS_REQUEST_CODE){
+            if(connectResultRef != null){
+                connectResultRef.success(resultCode == Activity.RESULT_OK);
             }
         }
     }
@@ -139,7 +137,7 @@ public class MainActivity extends FlutterActivity {
 
     /**
      * The account is resolved once, using the combined weight and workout options, and then reused
-     * for every later connect and send.
+     * for every later connect and send, until a revoke succeeds.
      */
     private void initAccount(){
         if(_account == null){
@@ -150,11 +148,14 @@ public class MainActivity extends FlutterActivity {
     private void connectGoogleFit(){
         initAccount();
         // The permission dialog is shown only when the account lacks either of the two write
-        // permissions.
+        // permissions; otherwise "connect" is answered at once.
         if(!GoogleSignIn.hasPermissions(_account, allFitOps)){
             GoogleSignIn.requestPermissions(
                 this, GOOGLE_FIT_PERMISSIONS_REQUEST_CODE, _account, allFitOps
             );
+        }
+        else{
+            connectResultRef.success(true);
         }
     }
 
@@ -173,9 +174,12 @@ public class MainActivity extends FlutterActivity {
         GoogleSignInClient mGoogleSignClient = GoogleSignIn.getClient(this,  
                 new GoogleSignInOptions.Builder().addExtension(foStatus).build());
         // The Flutter side has already been answered with true, so the outcome of the revoke
-        // reaches only the console output.
+        // reaches only the console output and the cached account.
         mGoogleSignClient.revokeAccess()
-                .addOnSuccessListener(aVoid -> System.out.println("Revoked Access for Google account"))
+                .addOnSuccessListener(aVoid -> {
+                    _account = null;
+                    System.out.println("Revoked Access for Google account");
+                })
                 .addOnFailureListener(e -> System.out.println("Error trying to revoke access to Google. Error msg: " + e));
     }
 
@@ -186,10 +190,11 @@ public class MainActivity extends FlutterActivity {
      */
     private void sendBodyWeightToGoogleFit(int weight, long timestamp) {
         initAccount();
+        final MethodChannel.Result result = sendResultRef;
         DataSource dataSource = new DataSource.Builder()
                 .setAppPackageName(this)
                 .setDataType(DataType.TYPE_WEIGHT)
-                .setStreamName("$TAG - Body weight")
+                .setStreamName(TAG + " - Body weight")
                 .setType(DataSource.TYPE_RAW)
                 .build();
 
@@ -209,12 +214,12 @@ public class MainActivity extends FlutterActivity {
                 .insertData(dataSet)
                 .addOnSuccessListener(
                         unused -> {
-                            sendResultRef.success(true);
+                            result.success(true);
                         }
                 )
                 .addOnFailureListener(
                         e -> {
-                            sendResultRef.error("failed to send body weight. Error: " + e, null, null);
+                            result.error("failed to send body weight. Error: " + e, null, null);
                         }
                 );
     }
@@ -225,6 +230,7 @@ public class MainActivity extends FlutterActivity {
      */
     private void sendWorkoutToGoogleFit(String title, long start, long end) {
         initAccount();
+        final MethodChannel.Result result = sendResultRef;
         String newTitle = title;
         int maxTitleSize = 100;
 
@@ -247,12 +253,12 @@ public class MainActivity extends FlutterActivity {
                 .insertSession(request)
                 .addOnSuccessListener(
                         unused -> {
-                            sendResultRef.success(true);
+                            result.success(true);
                         }
                 )
                 .addOnFailureListener(
                         e -> {
-                            sendResultRef.error("Failed to send workout", null, null);
+                            result.error("Failed to send workout", null, null);
                         }
                 );
     }

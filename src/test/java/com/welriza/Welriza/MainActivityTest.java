@@ -21,12 +21,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void connectAnswersOnlyAnOkResultOfItsRequest() {
+    public void connectAnswersWhetherItsRequestWasGranted() {
         DartSideExample.Reply reply = dart.call("connect");
-        assertEquals(99, dart.answerPermissionRequest(Activity.RESULT_CANCELED));
         dart.activity.onActivityResult(98, Activity.RESULT_OK, null);
         assertNull(reply.text);
-        dart.activity.onActivityResult(99, Activity.RESULT_OK, null);
+        assertEquals(99, dart.answerPermissionRequest(Activity.RESULT_CANCELED));
+        assertEquals("false", reply.text);
+        assertEquals("true", dart.call("connect").text);
+        dart.call("disconnect", "permStatus", "all");
+        reply = dart.call("connect");
+        dart.answerPermissionRequest(Activity.RESULT_OK);
         assertEquals("true", reply.text);
     }
 
