@@ -36,7 +36,7 @@ public class MainActivity extends FlutterActivity {
      * weight and workouts.
      */
     FitnessOptions allFitOps = FitnessOptions.builder()
-            .addDataType((DataType.TYPE_WEIGHT), FitnessOptions.ACCESS_WRITE)
+            .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_WRITE)
             .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_WRITE)
             .build();
 
