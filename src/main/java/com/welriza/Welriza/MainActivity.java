@@ -164,18 +164,18 @@ public class MainActivity extends FlutterActivity {
      * revokes both. A null value throws a NullPointerException before anything is revoked.
      */
     private void disconnectGoogleFit(String permStatus){
-        FitnessOptions foStatus = allFitOps;
+        FitnessOptions fitOptions = allFitOps;
         if(permStatus.equals("bw")){
-            foStatus = bwOption;
+            fitOptions = bwOption;
         }
         else if(permStatus.equals("wo")){
-            foStatus = woOption;
+            fitOptions = woOption;
         }
-        GoogleSignInClient mGoogleSignClient = GoogleSignIn.getClient(this,  
-                new GoogleSignInOptions.Builder().addExtension(foStatus).build());
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this,  
+                new GoogleSignInOptions.Builder().addExtension(fitOptions).build());
         // The Flutter side has already been answered with true, so the outcome of the revoke
         // reaches only the console output and the cached account.
-        mGoogleSignClient.revokeAccess()
+        googleSignInClient.revokeAccess()
                 .addOnSuccessListener(aVoid -> {
                     _account = null;
                     System.out.println("Revoked Access for Google account");
